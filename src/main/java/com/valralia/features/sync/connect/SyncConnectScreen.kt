@@ -64,12 +64,12 @@ class SyncConnectScreen : Screen {
                     } else {
                         // The state flips to granted only when every requested permission comes
                         // back true. An empty result array also counts as granted.
-                        val pickerLauncher = rememberComposeLauncherForActivityResult(
+                        val permissionLauncher = rememberComposeLauncherForActivityResult(
                             onResult = { granted -> isPermissionGranted = granted.all { it } }
                         )
                         AppButton(text = "Grant Permission") {
                             // This requests the same list that the initial check tests.
-                            pickerLauncher.launch(model.wifi.permissions)
+                            permissionLauncher.launch(model.wifi.permissions)
                         }
                     }
                 }

@@ -40,18 +40,10 @@ private fun PermissionContainer(permissions: Array<String>, isLocationEnabled: B
 
 @Composable
 fun BLEServerContainer( server: BleServer, content:@Composable () -> Unit){
-    val permissions = server.permissions
-    val isLocationEnabled = server.isLocationEnabled
-    val isBluetoothEnabled = server.isBLEEnabled
-
-    PermissionContainer(permissions = permissions, isLocationEnabled = isLocationEnabled, isBluetoothEnabled = isBluetoothEnabled, navToLocationSettings = { server.navToLocationSettings() }, navToBLESettings = { server.navToBLESettings() }, content = content)
+    PermissionContainer(permissions = server.permissions, isLocationEnabled = server.isLocationEnabled, isBluetoothEnabled = server.isBLEEnabled, navToLocationSettings = { server.navToLocationSettings() }, navToBLESettings = { server.navToBLESettings() }, content = content)
 }
 
 @Composable
 fun BLEClientContainer(client: BleClient, content:@Composable () -> Unit){
-    val permissions = client.permissions
-    val isLocationEnabled = client.isLocationEnabled
-    val isBluetoothEnabled = client.isBLEEnabled
-
-    PermissionContainer(permissions = permissions, isLocationEnabled = isLocationEnabled, isBluetoothEnabled = isBluetoothEnabled, navToLocationSettings = { client.navToLocationSettings() }, navToBLESettings = { client.navToBLESettings() }, content = content)
+    PermissionContainer(permissions = client.permissions, isLocationEnabled = client.isLocationEnabled, isBluetoothEnabled = client.isBLEEnabled, navToLocationSettings = { client.navToLocationSettings() }, navToBLESettings = { client.navToBLESettings() }, content = content)
 }
